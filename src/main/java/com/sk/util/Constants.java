@@ -1,0 +1,7 @@
+package com.sk.util;
+
+/**
+ * Base of SKConstants.
+ */
+public class Constants {
+}
