@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -69,7 +70,7 @@ public class DownloadUtil {
 		connection.setConnectTimeout(6000);
 		connection.setReadTimeout(6000);
 		if (connection.getResponseCode() != 200) {
-			throw new java.io.IOException("HTTP " + connection.getResponseCode());
+			throw new IOException("HTTP " + connection.getResponseCode());
 		}
 		long total = connection.getContentLengthLong();
 		File dir = new File(saveDir);

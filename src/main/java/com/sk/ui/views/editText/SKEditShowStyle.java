@@ -10,10 +10,8 @@ public class SKEditShowStyle {
 	public static int EDIT_STYLE_UNDERLINE = 1;
 	public static int EDIT_STYLE_PHONE = 2;
 
-	public static int EDIT_SHOW_ICON_NO = 0;
 	public static int EDIT_SHOW_ICON_YES = 1;
 
-	public static int EDIT_ICON_POSITION_CENTER = 0;
 	public static int EDIT_ICON_POSITION_LEFT = 1;
 	public static int EDIT_ICON_POSITION_RIGHT = 2;
 }

@@ -147,7 +147,7 @@ public class SKEditTextNewTest {
 	@Test
 	public void iconLoadsTheSvgIntoTheViewOfItsPosition() {
 		iconView(SKEditShowStyle.EDIT_STYLE_NORMAL, SKEditShowStyle.EDIT_ICON_POSITION_LEFT, R.id.iv_normal_left);
-		iconView(SKEditShowStyle.EDIT_STYLE_NORMAL, SKEditShowStyle.EDIT_ICON_POSITION_CENTER, R.id.iv_normal);
+		iconView(SKEditShowStyle.EDIT_STYLE_NORMAL, 0 /* neither left nor right: the centre */, R.id.iv_normal);
 		iconView(SKEditShowStyle.EDIT_STYLE_UNDERLINE, SKEditShowStyle.EDIT_ICON_POSITION_RIGHT, R.id.iv_underline_right);
 	}
 }
