@@ -22,8 +22,7 @@ for aar in "$target"/aars/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M "$manifest" "${res_args[@]}" -I "$framework" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_" --extra-packages "$packages"
-unzip -qo "$monitor" classes.jar -d "$target/test-libs/monitor"
-cp "$target/test-libs/monitor/classes.jar" "$target/test-libs/monitor.jar"
+unzip -p "$monitor" classes.jar > "$target/test-libs/monitor.jar"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<CONFIG
 android_merged_manifest=$manifest
 android_resource_apk=$target/resources.ap_

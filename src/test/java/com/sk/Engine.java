@@ -32,11 +32,11 @@ public class Engine {
 		return list;
 	}
 
-	public static void idleUntil(BooleanSupplier done) {
+	public static void idleUntil(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
 			shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-			Thread.yield();
+			Thread.sleep(10);
 		}
 		assertTrue("timed out", done.getAsBoolean());
 	}
