@@ -50,7 +50,6 @@ public class CkPictureLoader
                         // PNG is lossless, so the quality value 60 has no effect.
                         source.compress(Bitmap.CompressFormat.PNG, 60, out);
                         out.flush();
-                        out.close();
                     }
                     catch (FileNotFoundException e)
                     {
@@ -59,6 +58,17 @@ public class CkPictureLoader
                     catch (IOException e)
                     {
                         e.printStackTrace();
+                    }
+                    finally
+                    {
+                        try
+                        {
+                            if (out != null) out.close();
+                        }
+                        catch (IOException e)
+                        {
+                            e.printStackTrace();
+                        }
                     }
                 }
 	        	

@@ -288,9 +288,10 @@ public class WebServiceUtil {
 
 	private static String httpDoPost(String path,String data)
 	{
+		HttpURLConnection connection = null;
 		try {
 			URL url = new URL(path);
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			// Allows 6 s to connect and 6 s to read. A timeout ends in the catch and returns null.
 			connection.setConnectTimeout(6000);
 			connection.setReadTimeout(6000);
@@ -303,6 +304,7 @@ public class WebServiceUtil {
 			connection.setDoOutput(true);
 			OutputStream outputStream = connection.getOutputStream();
 			outputStream.write(data.getBytes());
+			outputStream.close();
 			
 			int responseCode = connection.getResponseCode();
 			// Any status other than 200 returns null, the same as a network error.
@@ -313,6 +315,8 @@ public class WebServiceUtil {
 		} catch (Exception e) {
 			SKLogger.i(WebServiceUtil.class, "httpDoPost error:" + e);
 			e.printStackTrace();
+		} finally {
+			if (connection != null) connection.disconnect();
 		}
 		
 		return null;

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Build;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.InputType;
@@ -121,10 +122,10 @@ public class SKEditText_New extends SKCellView implements ISKEdit, View.OnFocusC
         LayoutInflater.from(context).inflate(R.layout.sk_edittext_new, this, true);
         ll_edit_group = (LinearLayout) findViewById(R.id.ll_edit_group);
         ll_edit_group.setGravity(Gravity.CENTER);
-        ll_edit_group.setGravity(13);
+        ll_edit_group.setGravity(Gravity.CENTER);
 
         ll_phone = (RelativeLayout) findViewById(R.id.ll_phone);
-        ll_phone.setGravity(13);
+        ll_phone.setGravity(Gravity.CENTER);
         text_phone = (TextView) findViewById(R.id.tv_phone);
 
         /** init normal edittext **/
@@ -342,9 +343,9 @@ public class SKEditText_New extends SKCellView implements ISKEdit, View.OnFocusC
 
             }
 
-            // Control type 5 always uses the underline edit, matching the layout chosen in
+            // Control types 5 and 30 always use the underline edit, matching the layout chosen in
             // initWithCellCtrl.
-            if (mEidtShowType == SKEditShowStyle.EDIT_STYLE_UNDERLINE || mCtrlType == 5) {
+            if (mEidtShowType == SKEditShowStyle.EDIT_STYLE_UNDERLINE || mCtrlType == 5 || mCtrlType == 30) {
                 edit_underline.requestFocus();
             } else if (mEidtShowType == SKEditShowStyle.EDIT_STYLE_NORMAL) {
                 edit_normal.requestFocus();
@@ -667,12 +668,13 @@ public class SKEditText_New extends SKCellView implements ISKEdit, View.OnFocusC
                     }
 
                     //构造response
-                    File file = new File(url);
+                    String filePath = Uri.parse(url).getPath();
+                    File file = new File(filePath);
                     if (!file.exists()) {
                         return null;
                     }
 
-                    FileInputStream is1 = new FileInputStream(url);
+                    FileInputStream is1 = new FileInputStream(filePath);
                     webResourceResponse = new WebResourceResponse(mime, "utf-8", is1);
                 }
             } catch (Exception e) {

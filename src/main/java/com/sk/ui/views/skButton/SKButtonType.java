@@ -28,7 +28,7 @@ public class SKButtonType {
 		public static int FIT_VERTICAL_BOTTOM = 10; // 保持原比例缩下，垂直方向适应，下对齐
 		
 		
-		public static int NO_FIT_LEFT = 10; //没有适应_左边对齐
+		public static int NO_FIT_LEFT = 11; //没有适应_左边对齐
 		public static int NO_FIT_RIGHT = 12; //没有适应_右对齐
 		public static int NO_FIT_TOP = 13; //没有适应_上对齐
 		public static int NO_FIT_BOTTMO = 14; //没有适应_下对齐

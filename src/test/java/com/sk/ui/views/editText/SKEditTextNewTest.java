@@ -14,6 +14,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.sk.Engine;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -102,6 +105,8 @@ public class SKEditTextNewTest {
 			AppCompatEditText underline = (AppCompatEditText) edit.findViewById(R.id.edit_underline);
 			assertEquals(View.VISIBLE, edit.findViewById(R.id.rl_underline).getVisibility());
 			assertEquals(View.GONE, edit.findViewById(R.id.rl_normal).getVisibility());
+			underline.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+			assertTrue(underline.hasFocus());
 			edit.SetText("x" + type);
 			edit.SetTextColor(Color.RED);
 			edit.setEnabled(false);
@@ -145,8 +150,13 @@ public class SKEditTextNewTest {
 	}
 
 	@Test
-	public void iconLoadsTheSvgIntoTheViewOfItsPosition() {
-		iconView(SKEditShowStyle.EDIT_STYLE_NORMAL, SKEditShowStyle.EDIT_ICON_POSITION_LEFT, R.id.iv_normal_left);
+	public void iconLoadsTheSvgIntoTheViewOfItsPosition() throws Exception {
+		WebView left = iconView(SKEditShowStyle.EDIT_STYLE_NORMAL, SKEditShowStyle.EDIT_ICON_POSITION_LEFT, R.id.iv_normal_left);
+		File font = new File(SKConstants.SvgPath + "res/icon.ttf");
+		font.getParentFile().mkdirs();
+		Files.write(font.toPath(), new byte[] { 7 });
+		WebResourceResponse served = shadowOf(left).getWebViewClient().shouldInterceptRequest(left, "file://" + font.getPath());
+		assertEquals(7, served.getData().read());
 		iconView(SKEditShowStyle.EDIT_STYLE_NORMAL, 0 /* neither left nor right: the centre */, R.id.iv_normal);
 		iconView(SKEditShowStyle.EDIT_STYLE_UNDERLINE, SKEditShowStyle.EDIT_ICON_POSITION_RIGHT, R.id.iv_underline_right);
 	}
