@@ -69,31 +69,35 @@ public class DownloadUtil {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		connection.setConnectTimeout(6000);
 		connection.setReadTimeout(6000);
-		if (connection.getResponseCode() != 200) {
-			throw new IOException("HTTP " + connection.getResponseCode());
-		}
-		long total = connection.getContentLengthLong();
-		File dir = new File(saveDir);
-		dir.mkdirs();
-		File file = new File(dir, getNameFromUrl(url));
-		try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-			byte[] buffer = new byte[8192];
-			long done = 0;
-			int read;
-			while ((read = in.read(buffer)) != -1) {
-				out.write(buffer, 0, read);
-				done += read;
-				if (total > 0) {
-					final int progress = (int) (done * 100 / total);
-					mainHandler.post(new Runnable() {
-						@Override
-						public void run() {
-							listener.onDownloading(progress);
-						}
-					});
+		try {
+			if (connection.getResponseCode() != 200) {
+				throw new IOException("HTTP " + connection.getResponseCode());
+			}
+			long total = connection.getContentLengthLong();
+			File dir = new File(saveDir);
+			dir.mkdirs();
+			File file = new File(dir, getNameFromUrl(url));
+			try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+				byte[] buffer = new byte[8192];
+				long done = 0;
+				int read;
+				while ((read = in.read(buffer)) != -1) {
+					out.write(buffer, 0, read);
+					done += read;
+					if (total > 0) {
+						final int progress = (int) (done * 100 / total);
+						mainHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								listener.onDownloading(progress);
+							}
+						});
+					}
 				}
 			}
+			return file;
+		} finally {
+			connection.disconnect();
 		}
-		return file;
 	}
 }
