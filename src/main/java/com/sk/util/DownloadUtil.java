@@ -70,7 +70,7 @@ public class DownloadUtil {
 		connection.setConnectTimeout(6000);
 		connection.setReadTimeout(6000);
 		try {
-			if (connection.getResponseCode() != 200) {
+			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new IOException("HTTP " + connection.getResponseCode());
 			}
 			long total = connection.getContentLengthLong();

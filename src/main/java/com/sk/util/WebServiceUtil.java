@@ -76,7 +76,7 @@ public class WebServiceUtil {
 			SKLogger.i(WebServiceUtil.class, "getWebServiceToken token received:" + (token != null));
 			// Throws if the reply has no "rs" field or it is not an Integer.
 			int rs = (Integer)resultObject.get("rs");
-			if (rs == 1)//RESULT_OK
+			if (rs == RESULT_OK)
 			{
 				gData.setWebServiceToken(token);
 				gData.setWebServiceTokenStatus(TOKEN_STATUS_LOADING);
@@ -308,7 +308,7 @@ public class WebServiceUtil {
 			
 			int responseCode = connection.getResponseCode();
 			// Any status other than 200 returns null, the same as a network error.
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				InputStream is = connection.getInputStream(); 
 				return InputStream2String(is);
 			}

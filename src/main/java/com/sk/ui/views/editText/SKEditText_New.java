@@ -273,8 +273,8 @@ public class SKEditText_New extends SKCellView implements ISKEdit, View.OnFocusC
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             boolean bRet = false;
-            // Key code 160 is the numeric keypad Enter key, so both Enter keys are handled.
-            if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == 160) {
+            // Both Enter keys are handled: the main one and the numeric keypad's.
+            if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) {
                 if (event != null) {
                     // Only ACTION_DOWN is handled, so one press fires one enter event instead of
                     // firing again on key up.
@@ -687,10 +687,10 @@ public class SKEditText_New extends SKCellView implements ISKEdit, View.OnFocusC
     private OnClickListener mEditOnClickListener = new OnClickListener() {
         @Override
         public void onClick(View view) {
-            // The type is read from _cellctrl here and not from mCtrlType. Event 2 is sent only
-            // for types 4 and 5.
+            // The type is read from _cellctrl here and not from mCtrlType. The click event is sent
+            // only for types 4 and 5.
             if (_cellctrl.GetCtrlType() == 4 || _cellctrl.GetCtrlType() == 5) {
-                sendSDKEvent(2);
+                sendSDKEvent(EVENT_CLICK);
             }
         }
     };
