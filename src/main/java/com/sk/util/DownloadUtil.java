@@ -80,12 +80,15 @@ public class DownloadUtil {
 			try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
 				byte[] buffer = new byte[8192];
 				long done = 0;
+				int posted = -1;
 				int read;
 				while ((read = in.read(buffer)) != -1) {
 					out.write(buffer, 0, read);
 					done += read;
-					if (total > 0) {
-						final int progress = (int) (done * 100 / total);
+					final int progress = total > 0 ? (int) (done * 100 / total) : -1;
+					// Only a new percentage is posted, not every buffer read; without a length (-1) none is.
+					if (progress != posted) {
+						posted = progress;
 						mainHandler.post(new Runnable() {
 							@Override
 							public void run() {
